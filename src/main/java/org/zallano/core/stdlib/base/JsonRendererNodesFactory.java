@@ -87,10 +87,11 @@ public final class JsonRendererNodesFactory {
       int state_0 = this.state_0_;
       if (receiverNodeValue instanceof VmTyped) {
         VmTyped receiverNodeValue_ = (VmTyped) receiverNodeValue;
-        // The fence orders earlier writes before the call node is published. The node is stored
-        // before bit 0 is set in state_0_.
+        IndirectCallNode callNode__ = insert(IndirectCallNode.create());
+        // The fence orders the call node's creation and adoption before it is published. The node
+        // is stored before bit 0 is set in state_0_.
         VarHandle.storeStoreFence();
-        this.eval_callNode_ = insert(IndirectCallNode.create());
+        this.eval_callNode_ = callNode__;
         state_0 = state_0 | 0b1 /* add-active eval(VmTyped, Object, IndirectCallNode) */;
         this.state_0_ = state_0;
         return eval(receiverNodeValue_, arg1NodeValue, this.eval_callNode_);
@@ -171,8 +172,9 @@ public final class JsonRendererNodesFactory {
       int state_0 = this.state_0_;
       if (receiverNodeValue instanceof VmTyped) {
         VmTyped receiverNodeValue_ = (VmTyped) receiverNodeValue;
+        IndirectCallNode callNode__ = insert(IndirectCallNode.create());
         VarHandle.storeStoreFence();
-        this.eval_callNode_ = insert(IndirectCallNode.create());
+        this.eval_callNode_ = callNode__;
         state_0 = state_0 | 0b1 /* add-active eval(VmTyped, Object, IndirectCallNode) */;
         this.state_0_ = state_0;
         return eval(receiverNodeValue_, arg1NodeValue, this.eval_callNode_);
